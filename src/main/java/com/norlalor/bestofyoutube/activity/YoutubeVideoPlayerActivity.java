@@ -72,7 +72,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements Y
     private String[] mPlaylistIds;
     private ArrayList<String> mPlaylistTitles;
 
-    private static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
+    public static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     private YouTube mYoutubeDataApi = null;
     private final GsonFactory mJsonFactory = new GsonFactory();
@@ -119,6 +119,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements Y
         if (mYoutubeDataApi == null) {
             mYoutubeDataApi = new YouTube.Builder(mTransport, mJsonFactory, null)
                     .setApplicationName(getResources().getString(R.string.app_name))
+                    .setRootUrl(System.getProperty("youtube.root.url", YouTube.DEFAULT_ROOT_URL))
                     .build();
         }
 
