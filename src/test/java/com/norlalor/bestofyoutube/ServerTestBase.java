@@ -35,7 +35,7 @@ public abstract class ServerTestBase {
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
     protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -2,6 +2,7 @@ package com.norlalor.bestofyoutube;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.norlalor.bestofyoutube.model.PlaylistModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class YoutubeVideoPlayerActivityTest extends ServerTestBase {
     private YoutubeVideoPlayerActivity activity;
@@ -59,7 +61,7 @@ public class YoutubeVideoPlayerActivityTest extends ServerTestBase {
         assertEquals("Morning Light", cardTitle(0));
         assertEquals("City Rain", cardTitle(1));
         assertEquals("Slow River", cardTitle(2));
-        assertEquals(null, grid.findViewHolderForAdapterPosition(9));
+        assertNull(grid.findViewHolderForAdapterPosition(9));
 
         grid.scrollToPosition(9);
         idleUntil(() -> grid.getAdapter().getItemCount() == 12);
@@ -140,7 +142,7 @@ public class YoutubeVideoPlayerActivityTest extends ServerTestBase {
     @Test
     public void unknownPlaylistLeavesTheGridEmpty() throws InterruptedException {
         open("PLunknown", 0);
-        settle();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, grid.getAdapter().getItemCount());
     }
 }
