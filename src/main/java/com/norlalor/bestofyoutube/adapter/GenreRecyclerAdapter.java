@@ -30,7 +30,7 @@ public class GenreRecyclerAdapter extends RecyclerView.Adapter<GenreRecyclerAdap
         this.mContext = mContext;
         this.genreModelList = genreModelList;
         colorsArray = Utility.getColorsArray(mContext);
-        colorsArrayMaxLimit = colorsArray.length-1;
+        colorsArrayMaxLimit = colorsArray.length;
     }
 
     public void dataSetUpdated(List<GenreModel> listRestaurants) {
@@ -73,8 +73,8 @@ public class GenreRecyclerAdapter extends RecyclerView.Adapter<GenreRecyclerAdap
         if (position < genreModelList.size()) {
             GenreModel genreModel = genreModelList.get(position);
             holder.textViewPlaylistTitle.setText(genreModel.title);
-            // The index is position modulo (length - 1). With 5 colours, position 6 picks colour
-            // 2. onClick uses the same formula so the listener gets the colour shown.
+            // The index is position modulo length. With 5 colours, position 6 picks colour 1.
+            // onClick uses the same formula so the listener gets the colour shown.
             int currentColorArrayIndex = position % colorsArrayMaxLimit;
             holder.linearLayoutParent.setBackgroundColor(colorsArray[currentColorArrayIndex]);
         }

@@ -64,11 +64,13 @@ public class LikedVideosRecyclerAdapter extends RecyclerView.Adapter<LikedVideos
         // Picasso loads the medium thumbnail asynchronously into the recycled image view.
         Picasso.with(mContext).load(youtubeModel.items.get(0).snippet.thumbnails.medium.url).into(holder.mThumbnailImage);
         holder.mDurationText.setText(Utility.parseDuration(youtubeModel.items.get(0).contentDetails.duration));
-        // A NullPointerException while reading the statistics blanks the count rather than failing
-        // the whole bind.
+        // Missing statistics, or a NullPointerException while reading them, blanks the count rather
+        // than failing the whole bind or keeping a recycled card's old count.
         try {
             if (youtubeModel.items.get(0).statistics != null) {
                 holder.mViewCountText.setText(sFormatter.format(youtubeModel.items.get(0).statistics.viewCount));
+            } else {
+                holder.mViewCountText.setText("");
             }
         } catch (NullPointerException e) {
             holder.mViewCountText.setText("");

@@ -83,6 +83,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         LikedVideosModel likedVideosModel = new LikedVideosModel();
         likedVideosModel.videoID= cursor.getString(1);
+        cursor.close();
         return likedVideosModel;
     }
 
@@ -116,6 +117,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(likedVideosModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return contactList;
     }
