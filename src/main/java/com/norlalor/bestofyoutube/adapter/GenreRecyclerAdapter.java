@@ -33,8 +33,8 @@ public class GenreRecyclerAdapter extends RecyclerView.Adapter<GenreRecyclerAdap
         colorsArrayMaxLimit = colorsArray.length;
     }
 
-    public void dataSetUpdated(List<GenreModel> listRestaurants) {
-        this.genreModelList = listRestaurants;
+    public void dataSetUpdated(List<GenreModel> genreModelList) {
+        this.genreModelList = genreModelList;
         notifyDataSetChanged();
     }
 

@@ -38,8 +38,8 @@ public class LikedVideosRecyclerAdapter extends RecyclerView.Adapter<LikedVideos
     /**
      * Replaces the list reference and redraws every row.
      */
-    public void dataSetUpdated(List<YoutubeModel> listRestaurants) {
-        this.youtubeModelList = listRestaurants;
+    public void dataSetUpdated(List<YoutubeModel> youtubeModelList) {
+        this.youtubeModelList = youtubeModelList;
         notifyDataSetChanged();
     }
 

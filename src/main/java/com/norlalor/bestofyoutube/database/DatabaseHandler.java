@@ -38,9 +38,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // UNIQUE on videoID keeps at most one row per video. Column order is id then videoID, and
         // the reads below rely on videoID being index 1.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_VIDEOS + "("
+        String CREATE_LIKED_VIDEOS_TABLE = "CREATE TABLE " + TABLE_VIDEOS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_VIDEO_ID + " TEXT UNIQUE" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_LIKED_VIDEOS_TABLE);
     }
 
     // Upgrading database
@@ -101,7 +101,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Getting all liked videos
     public List<LikedVideosModel> getAllLikedVideos() {
         // An empty table yields an empty list, not null.
-        List<LikedVideosModel> contactList = new ArrayList<LikedVideosModel>();
+        List<LikedVideosModel> likedVideosList = new ArrayList<LikedVideosModel>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_VIDEOS;
 
@@ -114,12 +114,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LikedVideosModel likedVideosModel = new LikedVideosModel();
                 // Index 1 is videoID because SELECT * returns columns in table order.
                 likedVideosModel.videoID = cursor.getString(1);
-                contactList.add(likedVideosModel);
+                likedVideosList.add(likedVideosModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        return contactList;
+        return likedVideosList;
     }
 
     // Deleting single liked video
