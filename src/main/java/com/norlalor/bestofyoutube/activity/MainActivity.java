@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
     }
 
     private void setupRecyclerView(int recyclerViewId, RecyclerView.Adapter adapter) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(recyclerViewId);
+        RecyclerView recyclerView = findViewById(recyclerViewId);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

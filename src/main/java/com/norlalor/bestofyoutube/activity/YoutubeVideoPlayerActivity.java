@@ -97,10 +97,10 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements Y
 
     private void initialize() {
         //Initializing views
-        textViewTrackName = (TextView) findViewById(R.id.text_view_youtube_player_track_name);
-        imageViewLike = (ImageView) findViewById(R.id.image_view_like);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_videos_list_youtube_player);
-        linearLayoutYoutubeContainer = (LinearLayout) findViewById(R.id.linear_layout_youtube_container);
+        textViewTrackName = findViewById(R.id.text_view_youtube_player_track_name);
+        imageViewLike = findViewById(R.id.image_view_like);
+        mRecyclerView = findViewById(R.id.recycler_view_videos_list_youtube_player);
+        linearLayoutYoutubeContainer = findViewById(R.id.linear_layout_youtube_container);
         databaseHandler = new DatabaseHandler(this);
 
         // The intent must carry CHOSEN_PLAYLIST; otherwise the next line throws on null. Only this
@@ -111,7 +111,7 @@ public class YoutubeVideoPlayerActivity extends YouTubeBaseActivity implements Y
         currentVideoIndex = getIntent().getIntExtra("CHOSEN_VIDEO_INDEX", 0);
 
         //Load youtube video player
-        youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        youTubePlayerView = findViewById(R.id.youtube_player_view);
         // At this point videoID is still empty, so the success callback only stores the player and
         // sets listeners.
         youTubePlayerView.initialize(API_KEY, this);

@@ -93,8 +93,8 @@ public class GenreRecyclerAdapter extends RecyclerView.Adapter<GenreRecyclerAdap
         protected LinearLayout linearLayoutParent;
         public ViewHolder(View itemView) {
             super(itemView);
-            textViewPlaylistTitle = (TextView) itemView.findViewById(R.id.text_view_playlist_title);
-            linearLayoutParent = (LinearLayout) itemView.findViewById(R.id.linear_layout_parent_playlist);
+            textViewPlaylistTitle = itemView.findViewById(R.id.text_view_playlist_title);
+            linearLayoutParent = itemView.findViewById(R.id.linear_layout_parent_playlist);
             itemView.setOnClickListener(this);
         }
 

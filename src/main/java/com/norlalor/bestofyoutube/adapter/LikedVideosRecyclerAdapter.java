@@ -97,12 +97,12 @@ public class LikedVideosRecyclerAdapter extends RecyclerView.Adapter<LikedVideos
         public CardView cardViewParent;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitleText = (TextView) itemView.findViewById(R.id.video_title);
-            mDescriptionText = (TextView) itemView.findViewById(R.id.video_description);
-            mThumbnailImage = (ImageView) itemView.findViewById(R.id.video_thumbnail);
-            mDurationText = (TextView)itemView.findViewById(R.id.video_dutation_text);
-            mViewCountText = (TextView)itemView.findViewById(R.id.video_view_count);
-            cardViewParent = (CardView) itemView.findViewById(R.id.card_view);
+            mTitleText = itemView.findViewById(R.id.video_title);
+            mDescriptionText = itemView.findViewById(R.id.video_description);
+            mThumbnailImage = itemView.findViewById(R.id.video_thumbnail);
+            mDurationText = itemView.findViewById(R.id.video_dutation_text);
+            mViewCountText = itemView.findViewById(R.id.video_view_count);
+            cardViewParent = itemView.findViewById(R.id.card_view);
             itemView.setOnClickListener(this);
         }
 

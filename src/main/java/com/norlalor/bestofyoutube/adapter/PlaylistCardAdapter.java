@@ -72,11 +72,11 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<PlaylistCardAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitleText = (TextView) itemView.findViewById(R.id.video_title);
-            mDescriptionText = (TextView) itemView.findViewById(R.id.video_description);
-            mThumbnailImage = (ImageView) itemView.findViewById(R.id.video_thumbnail);
-            mDurationText = (TextView) itemView.findViewById(R.id.video_dutation_text);
-            mViewCountText = (TextView) itemView.findViewById(R.id.video_view_count);
+            mTitleText = itemView.findViewById(R.id.video_title);
+            mDescriptionText = itemView.findViewById(R.id.video_description);
+            mThumbnailImage = itemView.findViewById(R.id.video_thumbnail);
+            mDurationText = itemView.findViewById(R.id.video_dutation_text);
+            mViewCountText = itemView.findViewById(R.id.video_view_count);
             itemView.setOnClickListener(this);
         }
 
